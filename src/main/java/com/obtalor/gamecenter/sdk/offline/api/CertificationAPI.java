@@ -168,7 +168,7 @@ public class CertificationAPI {
 						e.printStackTrace();
 					}
 					sendMessageToUnity(callbackObjectName,
-							setJsonString(1, new StringBuilder().append(age).toString()));
+							setJsonString(1, String.valueOf(age)));
 				}
 
 			});
@@ -203,7 +203,7 @@ public class CertificationAPI {
 						e.printStackTrace();
 					}
 					sendMessageToUnity(callbackObjectName,
-							setJsonString(1, new StringBuilder().append(age).toString()));
+							setJsonString(1, String.valueOf(age)));
 				}
 
 			});
